@@ -202,6 +202,31 @@ fun Activity.dissmissDialog() {
 var openAd: AppOpenAd? = null
 
 /**
+ * Loads the app-open ad that showSplashOpenAd shows; adLoad gets false for premium users or a failed
+ * load.
+ */
+fun Activity.loadOpenAd(openAdId: String, adLoad: (Boolean) -> Unit) {
+    if (BillingUtilsIAP.isPremium()) {
+        adLoad(false)
+    } else {
+        AppOpenAd.load(this, openAdId, AdRequest.Builder().build(),
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    Log.d(AdsTAG, "AppOpenAd failed. " + adError.message)
+                    adLoad(false)
+                }
+
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    openAd = ad
+                    isAdLoaded = true
+                    adLoad(true)
+                }
+            }
+        )
+    }
+}
+
+/**
  * Reports false at once unless isAdLoaded is set; otherwise the callback fires when the app-open
  * ad is dismissed or fails to show.
  */
