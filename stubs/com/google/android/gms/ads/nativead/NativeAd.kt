@@ -8,9 +8,5 @@ import android.widget.FrameLayout
 class NativeAd(val headline: String)
 
 class NativeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private var nativeAd: NativeAd? = null
-
-    fun setNativeAd(ad: NativeAd) {
-        nativeAd = ad
-    }
+    fun setNativeAd(ad: NativeAd) {}
 }
