@@ -47,13 +47,12 @@ fun Activity.loadNative(adRel: RelativeLayout, adId: String = getString(R.string
         ) { nativeAd ->
 
 
-            val inflated = layoutInflater.inflate(
-                R.layout.ad_unified,
-                null
-            )
             // The root of ad_unified is expected to be a NativeAdView; the cast throws if it is
             // not.
-            val adView = inflated as NativeAdView
+            val adView = layoutInflater.inflate(
+                R.layout.ad_unified,
+                null
+            ) as NativeAdView
             NativeAdsUtil.populateUnifiedNativeAdView(nativeAd, adView)
 
 
